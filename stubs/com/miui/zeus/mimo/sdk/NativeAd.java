@@ -11,7 +11,7 @@ import java.util.Collections;
  * window and each click, until destroy.
  */
 public class NativeAd {
-    public static final int ERROR_NO_FILL = 204;
+    private static final int ERROR_NO_FILL = 204;
 
     private boolean destroyed;
 
