@@ -6,11 +6,11 @@ import android.content.Context;
  * Screen sizes are in px, from the context's display metrics.
  */
 public class DensityTool {
-    public static int getScressWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScresHeight(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 

@@ -211,8 +211,8 @@ public class NativeIconAdapter {
     private void setMainView(final Activity activity, int showType) {
         FrameLayout.LayoutParams layoutParams = null;
         final FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
-        int height = DensityTool.getScresHeight(activity);
-        int width = DensityTool.getScressWidth(activity);
+        int height = DensityTool.getScreenHeight(activity);
+        int width = DensityTool.getScreenWidth(activity);
 
         if (mAdContentView == null) {
             initView(activity);
