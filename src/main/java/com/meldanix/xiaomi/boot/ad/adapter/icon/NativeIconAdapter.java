@@ -258,9 +258,9 @@ public class NativeIconAdapter {
      */
     private void setTipsView(final Activity activity, int showType) {
         FrameLayout.LayoutParams layoutParams = null;
-        final FrameLayout decorView = new FrameLayout(activity);
+        final FrameLayout tipsFrame = new FrameLayout(activity);
 
-        ((MainActivity) activity).getUnityPlayer().addViewToPlayer(decorView, false);
+        ((MainActivity) activity).getUnityPlayer().addViewToPlayer(tipsFrame, false);
 
         if (moreContainer != null) {
             //容器一旦被使用过一次，移除parent，重新使用
@@ -285,7 +285,7 @@ public class NativeIconAdapter {
                     layoutParams = new FrameLayout.LayoutParams(DensityTool.dp2px(activity, 120), DensityTool.dp2px(activity, 30));
                     layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     layoutParams.setMargins(0,0,0,DensityTool.dp2px(activity, 120));
-                    decorView.addView(moreContainer, layoutParams);
+                    tipsFrame.addView(moreContainer, layoutParams);
                     break;
                 case IconContant.SHOW_TYPE_TWO:
                     tv_more_welfare.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class NativeIconAdapter {
                     layoutParams = new FrameLayout.LayoutParams(DensityTool.dp2px(activity, 66), DensityTool.dp2px(activity, 26));
                     layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                     layoutParams.setMargins(DensityTool.dp2px(activity, 18), DensityTool.dp2px(activity, 140),0, 0);
-                    decorView.addView(moreContainer, layoutParams);
+                    tipsFrame.addView(moreContainer, layoutParams);
                     break;
                 case IconContant.SHOW_TYPE_THREE:
                     tv_more_welfare.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class NativeIconAdapter {
                     layoutParams = new FrameLayout.LayoutParams(DensityTool.dp2px(activity, 60), DensityTool.dp2px(activity, 60));
                     layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
                     layoutParams.setMargins(0, 0, DensityTool.dp2px(activity, 100), DensityTool.dp2px(activity, 120));
-                    decorView.addView(moreContainer, layoutParams);
+                    tipsFrame.addView(moreContainer, layoutParams);
                     break;
                 case IconContant.SHOW_TYPE_FOUR:
                     tv_more_welfare.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class NativeIconAdapter {
                     layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                     layoutParams.setMargins(0, 0, DensityTool.dp2px(activity, 70), 0);
 
-                    decorView.addView(moreContainer, layoutParams);
+                    tipsFrame.addView(moreContainer, layoutParams);
                     break;
             }
         }
