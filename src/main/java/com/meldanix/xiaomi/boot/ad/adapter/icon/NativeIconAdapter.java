@@ -219,9 +219,9 @@ public class NativeIconAdapter {
         }
         // A view that already has a parent makes addView throw, so the icon is detached before it
         // is placed again.
-        ViewGroup mContentParent = (ViewGroup) mAdContentView.getParent();
-        if (mContentParent != null) {
-            mContentParent.removeView(mAdContentView);
+        ViewGroup contentParent = (ViewGroup) mAdContentView.getParent();
+        if (contentParent != null) {
+            contentParent.removeView(mAdContentView);
         }
 
         // Sizes are fractions of the screen width, except the height for TWO. For a 1080 px wide
