@@ -336,15 +336,13 @@ public class NativeIconAdapter {
             }
             if (mAdContentView != null) {
                 if (mAdContentView.getParent() != null) {
-                    ViewGroup mContentParent = (ViewGroup) mAdContentView.getParent();
-                    mContentParent.removeView(mAdContentView);
+                    ((ViewGroup) mAdContentView.getParent()).removeView(mAdContentView);
                     mAdContentView = null;
                 }
             }
             if (moreContainer != null) {
                 if (moreContainer.getParent() != null) {
-                    ViewGroup parent = (ViewGroup) moreContainer.getParent();
-                    parent.removeView(moreContainer);
+                    ((ViewGroup) moreContainer.getParent()).removeView(moreContainer);
                     moreContainer = null;
                 }
             }
