@@ -16,7 +16,6 @@ import com.event.report.AdEventReportUtils;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.meldanix.mi.R;
-import com.meldanix.xiaomi.boot.ad.utils.CommUtils;
 import com.meldanix.xiaomi.boot.ad.utils.DensityTool;
 import com.meldanix.xiaomi.boot.ad.utils.LogUtils;
 import com.xyz.network.task.TaskManager;
@@ -126,18 +125,15 @@ public class NativeIconAdapter {
             imPhoto.setAlpha(alpha);
         }
         if (imClose != null) {
-            if (!CommUtils.isClickValid()) {
-
-                imClose.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        LogUtils.e(TAG, "adClose：关闭广告");
-                        if (showListener != null) {
-                            showListener.onAdClose();
-                        }
+            imClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LogUtils.e(TAG, "adClose：关闭广告");
+                    if (showListener != null) {
+                        showListener.onAdClose();
                     }
-                });
-            }
+                }
+            });
         }
 
         // Both the tips container and the main icon are registered with the same ad. Each reports
