@@ -178,8 +178,6 @@ public class NativeIconAdapter {
                 }
             });
         }
-
-        AdEventReportUtils.adExposedNativeAd(adId, adFrom);
     }
 
     /**
