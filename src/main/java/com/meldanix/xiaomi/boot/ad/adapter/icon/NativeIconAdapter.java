@@ -48,6 +48,8 @@ public class NativeIconAdapter {
 
     private View moreContainer;
 
+    private FrameLayout tipsFrame;
+
     /**
      * An empty adId fails at once on the calling thread and sends no report events. Otherwise the
      * SDK load runs inside a TaskManager worker.
@@ -247,12 +249,15 @@ public class NativeIconAdapter {
 
 
     /**
-     * The activity must be a MainActivity or the cast throws. A new FrameLayout is added to the
-     * Unity player on every call, and the tips container goes into it.
+     * The activity must be a MainActivity or the cast throws. A new FrameLayout replaces the
+     * previous one in the Unity player on every call, and the tips container goes into it.
      */
     private void setTipsView(final Activity activity, int showType) {
         FrameLayout.LayoutParams layoutParams = null;
-        final FrameLayout tipsFrame = new FrameLayout(activity);
+        if (tipsFrame != null && tipsFrame.getParent() != null) {
+            ((ViewGroup) tipsFrame.getParent()).removeView(tipsFrame);
+        }
+        tipsFrame = new FrameLayout(activity);
 
         ((MainActivity) activity).getUnityPlayer().addViewToPlayer(tipsFrame, false);
 
@@ -339,6 +344,9 @@ public class NativeIconAdapter {
                     ((ViewGroup) moreContainer.getParent()).removeView(moreContainer);
                     moreContainer = null;
                 }
+            }
+            if (tipsFrame != null && tipsFrame.getParent() != null) {
+                ((ViewGroup) tipsFrame.getParent()).removeView(tipsFrame);
             }
         } catch (Exception e) {
             e.printStackTrace();
